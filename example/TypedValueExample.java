@@ -14,6 +14,7 @@ public class TypedValueExample {
 
     public static void main(String[] args) throws Exception {
         TypedValue count = TypedValue.createIntTyped("42");
+        TypedValue sameCount = TypedValue.createIntTyped("42");
         TypedValue flag = TypedValue.createBooleanTyped("true");
         TypedValue plain = TypedValue.createPlain("42");
         System.out.println("Make values:");
@@ -27,8 +28,7 @@ public class TypedValueExample {
         System.out.println("  " + dateTime.coerceTo(TypedValue.XSD_DATE));
 
         System.out.println("Compare and print values:");
-        System.out.println("  " + count + " equals " + TypedValue.createIntTyped("42") + ": "
-                + count.equals(TypedValue.createIntTyped("42")));
+        System.out.println("  " + count + " equals " + sameCount + ": " + count.equals(sameCount));
         System.out.println("  " + count + " equals plain " + plain + ": " + count.equals(plain));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -42,7 +42,7 @@ public class TypedValueExample {
 
         TypedValueSet set = TypedValueSet.create();
         set.add(count);
-        set.add(TypedValue.createIntTyped("42"));
+        set.add(sameCount);
         set.add(flag);
         System.out.println("Collect " + count + " twice and " + flag + " in a set:");
         System.out.println("  size " + set.size() + ", " + set);
