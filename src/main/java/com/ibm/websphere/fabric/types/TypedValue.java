@@ -30,7 +30,7 @@ public class TypedValue implements Serializable {
     public static final String  XSD_DATE      = XSD_NS + "date";
     public static final String  XSD_DATETIME  = XSD_NS + "dateTime";
     
-    private static final String DATETIME = "(.*)T.*([Z|\\+|-].*)";
+    private static final String DATETIME = "(.*)T.*?([Z|\\+|-].*)?";
     private static final Pattern DATETIME_PATTERN = Pattern.compile(DATETIME);
 
     /**
@@ -104,18 +104,18 @@ public class TypedValue implements Serializable {
     public final TypedValue coerceTo(String targetType) {
        // A dateTime is cut back to its date and keeps only a non-UTC offset. For example,
        // "2008-05-01T10:00:00+0100" becomes "2008-05-01+01:00" and "2008-05-01T10:00:00Z" becomes
-       // "2008-05-01". A string value keeps its text and takes the target type. Anything else
-       // comes back unchanged.
+       // "2008-05-01", as does "2008-05-01T10:00:00" with no offset. A string value keeps its text
+       // and takes the target type. Anything else comes back unchanged.
        if (isDateTimeType() && XSD_DATE.equals(targetType)) {
            // truncate datetime value at T
           StringBuilder sb = new StringBuilder();
           Matcher matcher = DATETIME_PATTERN.matcher(_value);
           
-          // If the pattern does not match, such as when there is no Z, + or - after the T, the
-          // result is an empty value typed as the target.
+          // If the pattern does not match, such as when there is no T, the result is an empty
+          // value typed as the target.
           if (matcher.matches()) {
-             // Group 1 is greedy, so it runs up to the last T that is still followed by an offset
-             // character. Group 2 starts at the last Z, + or - after that T.
+             // Group 1 is greedy, so it runs up to the last T. Group 2, if any, starts at the first
+             // Z, + or - after that T, and is null when there is no offset.
              sb.append(matcher.group(1)); // group 1 is pre-T
              String offset = canonicalizedOffset(matcher.group(2));
              if (null != offset) {

@@ -47,7 +47,7 @@ class TypedValueTest {
     void coerceDateTimeOffsets() {
         assertEquals("2008-05-01", coerceToDate("2008-05-01T10:00:00Z"));
         assertEquals("2008-05-01-05:00", coerceToDate("2008-05-01T10:00:00-05:00"));
-        assertEquals("", coerceToDate("2008-05-01T10:00:00"));
+        assertEquals("2008-05-01", coerceToDate("2008-05-01T10:00:00"));
     }
 
     private static String coerceToDate(String dateTime) {
